@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (see README).
+package org.bukkit;
+
+public enum ChatColor {
+    GREEN('a'), RED('c'), YELLOW('e');
+
+    private final char code;
+
+    ChatColor(char code) {this.code = code;}
+
+    @Override
+    public String toString() {return "\u00a7" + code;}
+}

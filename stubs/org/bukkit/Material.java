@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (see README).
+package org.bukkit;
+
+public enum Material {
+    AIR, GRAY_STAINED_GLASS_PANE, GREEN_STAINED_GLASS_PANE, RED_STAINED_GLASS_PANE,
+    DIAMOND, STICK, IRON_INGOT, OAK_PLANKS, DIAMOND_SWORD
+}

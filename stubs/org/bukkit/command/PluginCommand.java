@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (see README).
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public PluginCommand(String name) {super(name);}
+
+    public void setExecutor(CommandExecutor executor) {this.executor = executor;}
+
+    // [host] runs the command as the server does when a player types it.
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+}
