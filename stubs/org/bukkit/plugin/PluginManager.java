@@ -2,8 +2,8 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 
@@ -19,14 +19,14 @@ public class PluginManager {
 
     // [host] calls each registered @EventHandler method whose parameter the event is.
     public void callEvent(Object event) {
-        for (Listener listener : new ArrayList<>(listeners.keySet())) {
-            for (Method method : listener.getClass().getMethods()) {
+        for (Map.Entry<Listener, JavaPlugin> listener : List.copyOf(listeners.entrySet())) {
+            for (Method method : listener.getKey().getClass().getMethods()) {
                 if (!method.isAnnotationPresent(EventHandler.class) || !method.getParameterTypes()[0].isInstance(event))
                     continue;
                 try {
-                    method.invoke(listener, event);
+                    method.invoke(listener.getKey(), event);
                 } catch (ReflectiveOperationException e) {
-                    Bukkit.getLogger().log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName() + " to " + listeners.get(listener).getName(), e);
+                    Bukkit.getLogger().log(Level.SEVERE, "Could not pass " + event.getClass().getSimpleName() + " to " + listener.getValue().getName(), e);
                 }
             }
         }

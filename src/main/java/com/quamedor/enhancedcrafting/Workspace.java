@@ -191,13 +191,13 @@ public abstract class Workspace {
 
 	public int first(Material material) throws IllegalArgumentException {
 		ItemStack[] contents = workspace.getContents();
-		for (int i = 0; i < contents.length; i++) if (contents[i].getType() == material) return i;
+		for (int i = 0; i < contents.length; i++) if ((contents[i] == null ? Material.AIR : contents[i].getType()) == material) return i;
 		return -1;
 	}
 
 	public int first(ItemStack item) {
 		ItemStack[] contents = workspace.getContents();
-		for (int i = 0; i < contents.length; i++) if (contents[i].isSimilar(item)) return i;
+		for (int i = 0; i < contents.length; i++) if (contents[i] != null && contents[i].isSimilar(item)) return i;
 		return -1;
 	}
 
