@@ -56,8 +56,8 @@ public abstract class Workspace {
 		int startIndex = matrixBounds[0];
 		int endIndex = matrixBounds[1];
 
-		int matrixWidth = endIndex%rowAmount - (startIndex)%rowAmount + 1;
-		int matrixHeight = (endIndex)/rowAmount - (startIndex)/rowAmount + 1;
+		int matrixWidth = endIndex%rowAmount - startIndex%rowAmount + 1;
+		int matrixHeight = endIndex/rowAmount - startIndex/rowAmount + 1;
 		int slotAmount = matrixWidth * matrixHeight;
 
 		ItemStack[] recipeMatrix = new ItemStack[slotAmount];
@@ -82,13 +82,13 @@ public abstract class Workspace {
 					endIndex += (i/rowAmount - endIndex/rowAmount)*rowAmount;
 				}
 				if (i%rowAmount > endIndex%rowAmount) {
-					endIndex += (i)%rowAmount - (endIndex)%rowAmount;
+					endIndex += i%rowAmount - endIndex%rowAmount;
 				}
 				if (i/rowAmount < startIndex/rowAmount) {
 					startIndex -= (startIndex/rowAmount - i/rowAmount)*rowAmount;
 				}
 				if (i%rowAmount < startIndex%rowAmount) {
-					startIndex -= (startIndex%rowAmount) - (i)%rowAmount;
+					startIndex -= startIndex%rowAmount - i%rowAmount;
 				}
 			}
 		}
@@ -105,8 +105,8 @@ public abstract class Workspace {
 	public ItemStack getItem(int index) {
 		int rowAmount = workspace.getSize()/9;
 
-		int columnIndex = index % (rowAmount);
-		int rowIndex = (int) Math.floor(index / rowAmount);
+		int columnIndex = index % rowAmount;
+		int rowIndex = index / rowAmount;
 		return workspace.getItem(columnIndex + rowIndex*9);
 	}
 
@@ -119,8 +119,8 @@ public abstract class Workspace {
 	public void setItem(int index, ItemStack item) {
 		int rowAmount = workspace.getSize()/9;
 
-		int columnIndex = index % (rowAmount);
-		int rowIndex = (int) Math.floor(index / rowAmount);
+		int columnIndex = index % rowAmount;
+		int rowIndex = index / rowAmount;
 
 		workspace.setItem(columnIndex + rowIndex*9, item);
 	}
@@ -139,8 +139,8 @@ public abstract class Workspace {
 		ItemStack[] storageContents = new ItemStack[(int) Math.pow(rowAmount, 2)];
 
 		for (int i = 0; i < storageContents.length; i++) {
-			int columnIndex = i % (rowAmount);
-			int rowIndex = (int) Math.floor(i / rowAmount);
+			int columnIndex = i % rowAmount;
+			int rowIndex = i / rowAmount;
 
 			storageContents[columnIndex + rowIndex*rowAmount] = contents[columnIndex + rowIndex*9];
 		}
@@ -154,8 +154,8 @@ public abstract class Workspace {
 		int rowAmount = workspace.getSize()/9;
 
 		for (int i = 0; i < (int) Math.pow(rowAmount, 2); i++) {
-			int columnIndex = i % (rowAmount);
-			int rowIndex = (int) Math.floor(i / rowAmount);
+			int columnIndex = i % rowAmount;
+			int rowIndex = i / rowAmount;
 
 			contents[columnIndex + rowIndex*9] = items[i];
 		}
