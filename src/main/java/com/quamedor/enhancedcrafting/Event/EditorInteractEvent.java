@@ -1,6 +1,7 @@
 package com.quamedor.enhancedcrafting.Event;
 
 import com.quamedor.enhancedcrafting.DatabaseManager;
+import com.quamedor.enhancedcrafting.Editor;
 import com.quamedor.enhancedcrafting.Workbench;
 
 import java.sql.SQLException;
@@ -20,7 +21,7 @@ public class EditorInteractEvent implements Listener {
     @EventHandler
     public void onEditorInteract(InventoryClickEvent e) {
         InventoryView invView = e.getView();
-        if (!invView.getTitle().equals("Editor"))
+        if (!invView.getTitle().equals(Editor.editorTitle))
             return;
         Inventory topInv = e.getClickedInventory();
         if (topInv == null || !topInv.equals(invView.getTopInventory()))
@@ -83,7 +84,7 @@ public class EditorInteractEvent implements Listener {
     @EventHandler
     public void onEditorClose(InventoryCloseEvent e) {
         InventoryView invView = e.getView();
-        if (!invView.getTitle().equals("Editor"))
+        if (!invView.getTitle().equals(Editor.editorTitle))
             return;
         Workbench workbench = new Workbench(invView.getTopInventory());
 

@@ -23,7 +23,7 @@ public class WorkbenchInteractEvent implements Listener {
     @EventHandler
     public void onWorkbenchInteract(InventoryClickEvent e) {
         InventoryView invView = e.getView();
-        if (!invView.getTitle().equals("Workbench"))
+        if (!invView.getTitle().equals(Workbench.workbenchTitle))
             return;
         Inventory topInv = invView.getTopInventory();
         Inventory clickedInv = e.getClickedInventory();
@@ -110,7 +110,7 @@ public class WorkbenchInteractEvent implements Listener {
     @EventHandler
     public void onWorkbenchDrag(InventoryDragEvent e) {
         InventoryView invView = e.getView();
-        if (!invView.getTitle().equals("Workbench"))
+        if (!invView.getTitle().equals(Workbench.workbenchTitle))
             return;
         Inventory topInv = e.getInventory();
         if (topInv != invView.getTopInventory())
@@ -130,7 +130,7 @@ public class WorkbenchInteractEvent implements Listener {
     @EventHandler
     public void onWorkbenchClose(InventoryCloseEvent e) {
         InventoryView invView = e.getView();
-        if (!invView.getTitle().equals("Workbench"))
+        if (!invView.getTitle().equals(Workbench.workbenchTitle))
             return;
         Workbench workbench = new Workbench(invView.getTopInventory());
 
